@@ -27,7 +27,7 @@ public class DatabaseAccess {
      */
     public static DatabaseAccess getInstance(Context context) {
         if (instance == null) {
-            instance = new DatabaseAccess(context);
+            instance = new DatabaseAccess(context.getApplicationContext());
         }
         return instance;
     }
@@ -136,6 +136,7 @@ public class DatabaseAccess {
         SQLiteStatement stmt = database.compileStatement(queryString);
         stmt.bindString(1, String.valueOf(name));
         long l = stmt.executeInsert();
+        stmt.close();
         return true;
     }
 
@@ -145,6 +146,7 @@ public class DatabaseAccess {
         SQLiteStatement stmt = database.compileStatement(queryString);
         stmt.bindString(1, String.valueOf(name));
         long l = stmt.executeUpdateDelete();
+        stmt.close();
         return true;
     }
 
@@ -187,6 +189,7 @@ public class DatabaseAccess {
         Cursor cursor = database.rawQuery("select substr( songonly, 1, 100 ) from songs where songid = ? ", new String[] { number.toString() });
         cursor.moveToFirst();
         String song = cursor.getString(0);
+        cursor.close();
         return song;
     }
 }

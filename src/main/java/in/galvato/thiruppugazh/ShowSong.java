@@ -39,7 +39,8 @@ public class ShowSong extends AppCompatActivity {
         // does not insert it again.
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 // Checking adds the favourite at once; unchecking first asks for confirmation.
                 if (buttonView.isChecked()) {
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowSong.this);
@@ -49,7 +50,7 @@ public class ShowSong extends AppCompatActivity {
                     databaseAccess.setFavSong( name );
                 } else {
                     // Ask for confirmation before removing the song from the favourites
-                    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                    final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which){
@@ -61,12 +62,22 @@ public class ShowSong extends AppCompatActivity {
                                     break;
 
                                 case DialogInterface.BUTTON_NEGATIVE:
+                                    // The song stays a favourite: check the box again without adding it twice.
+                                    buttonView.setOnCheckedChangeListener(null);
+                                    buttonView.setChecked(true);
+                                    buttonView.setOnCheckedChangeListener(listener);
                                     break;
                             }
                         }
                     };
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ShowSong.this);
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            dialogClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                        }
+                    });
                     builder.setMessage("விருப்பப் பாடல்கள் பட்டியலிலிருந்து நீக்க சம்மதமா?").setPositiveButton("ஆம்", dialogClickListener)
                             .setNegativeButton("இல்லை", dialogClickListener).show();
                 }

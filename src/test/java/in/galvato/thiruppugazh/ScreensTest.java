@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    // DatabaseAccess keeps the helper of the first context it is given, while Robolectric gives
+    // DatabaseAccess keeps the helper of the first application it is given, while Robolectric gives
     // each test a new application: every test starts with no instance.
     @Before
     public void forgetDatabaseAccess() throws Exception {
