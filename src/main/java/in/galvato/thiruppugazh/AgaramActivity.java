@@ -24,7 +24,7 @@ public class AgaramActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agaram);
-        elView = (ExpandableListView) findViewById(R.id.agaramList);
+        elView = findViewById(R.id.agaramList);
         prepareListData();
         elAdapter = new ExpandableListAdapter(this, listHead, listData);
         elView.setAdapter(elAdapter);

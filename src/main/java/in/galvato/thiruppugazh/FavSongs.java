@@ -18,7 +18,7 @@ public class FavSongs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav_songs);
-        ListView favListView = (ListView) findViewById(R.id.favList);
+        ListView favListView = findViewById(R.id.favList);
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
         // Read once here; favourites changed elsewhere appear only when this activity is created

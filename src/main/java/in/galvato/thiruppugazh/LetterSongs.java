@@ -20,7 +20,7 @@ public class LetterSongs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_letter_songs);
-        ListView songsList = (ListView) findViewById(R.id.letterSongs);
+        ListView songsList = findViewById(R.id.letterSongs);
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
         List<String> names = databaseAccess.getLetterSongs(getIntent().getStringExtra("name"));

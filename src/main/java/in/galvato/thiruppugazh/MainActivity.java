@@ -15,7 +15,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Keeps the screen on while this activity is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EditText songNum = (EditText) findViewById(R.id.songNumber);
+        EditText songNum = findViewById(R.id.songNumber);
         // Selecting all on focus lets a newly typed number replace the old one.
         songNum.setSelectAllOnFocus(true);
     }
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void gotoSongNo(View view) {
-        EditText songNumber = (EditText) findViewById(R.id.songNumber);
+        EditText songNumber = findViewById(R.id.songNumber);
         if (songNumber.getText().length() != 0 ) {
             Integer searchNo = Integer.parseInt(songNumber.getText().toString());
             // Only ids 1 to 1334 are looked up; other numbers do nothing.

@@ -23,11 +23,11 @@ public class PlaceSearch extends AppCompatActivity {
 
         List<String> names;
         setContentView(R.layout.activity_place_search);
-        ListView placesList = (ListView) findViewById(R.id.places);
-        ListView songsList = (ListView) findViewById(R.id.songs);
-        TextView songsText = (TextView) findViewById(R.id.songstext);
+        ListView placesList = findViewById(R.id.places);
+        ListView songsList = findViewById(R.id.songs);
+        TextView songsText = findViewById(R.id.songstext);
 
-        SearchView sv = (SearchView) findViewById(R.id.placeSearchView);
+        SearchView sv = findViewById(R.id.placeSearchView);
         sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit( String s) {
@@ -36,7 +36,7 @@ public class PlaceSearch extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange( String newText) {
-                ListView placesList = (ListView) findViewById(R.id.places);
+                ListView placesList = findViewById(R.id.places);
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance( PlaceSearch.this);
                 databaseAccess.open();
                 List<String> names;
@@ -76,9 +76,9 @@ public class PlaceSearch extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance( PlaceSearch.this);
-                ListView songsList = (ListView) findViewById(R.id.songs);
+                ListView songsList = findViewById(R.id.songs);
                 databaseAccess.open();
-                TextView songsText = (TextView) findViewById(R.id.songstext);
+                TextView songsText = findViewById(R.id.songstext);
                 // The tapped row text is the place name, which getPlaceSong matches exactly.
                 List<String> names = databaseAccess.getPlaceSong(((TextView)view).getText().toString());
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(PlaceSearch.this, android.R.layout.simple_list_item_1, names );

@@ -21,9 +21,9 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        final ListView searchList = (ListView) findViewById(R.id.searchList);
+        final ListView searchList = findViewById(R.id.searchList);
 
-        SearchView sv = (SearchView) findViewById(R.id.searchView);
+        SearchView sv = findViewById(R.id.searchView);
         sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit( String s) {

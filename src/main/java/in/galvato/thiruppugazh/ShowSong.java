@@ -20,8 +20,8 @@ public class ShowSong extends AppCompatActivity {
         Intent i = getIntent();
         // "name" is a title prefix; getSong returns the first song starting with it.
         String name = i.getStringExtra("name");
-        CheckBox cb = (CheckBox) findViewById(R.id.checkBox);
-        WebView wv = (WebView) findViewById(R.id.songview);
+        CheckBox cb = findViewById(R.id.checkBox);
+        WebView wv = findViewById(R.id.songview);
         wv.getSettings().setSupportZoom(true);
         wv.getSettings().setBuiltInZoomControls(true);
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance( this);
