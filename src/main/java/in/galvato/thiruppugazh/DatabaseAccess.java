@@ -130,22 +130,20 @@ public class DatabaseAccess {
     }
 
     public Boolean setFavSong( String name ) {
-        Boolean done = false;
         // If several songs start with name, the scalar subquery uses the first row it finds.
         String queryString = "insert into favourites ( songid ) values ( ( select songid from songs where songonly like ? || '%' ) )";
         SQLiteStatement stmt = database.compileStatement(queryString);
         stmt.bindString(1, String.valueOf(name));
-        long l = stmt.executeInsert();
+        stmt.executeInsert();
         stmt.close();
         return true;
     }
 
     public Boolean removeFavSong( String name ) {
-        Boolean done = false;
         String queryString = "delete from favourites where songid = ( select songid from songs where songonly like ? || '%' )";
         SQLiteStatement stmt = database.compileStatement(queryString);
         stmt.bindString(1, String.valueOf(name));
-        long l = stmt.executeUpdateDelete();
+        stmt.executeUpdateDelete();
         stmt.close();
         return true;
     }
