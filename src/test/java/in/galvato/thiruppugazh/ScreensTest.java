@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Each job of ../shared/JOBS.md, run through the screens on the shipped database. */
+/** Each screen of the app, run on the shipped database. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
