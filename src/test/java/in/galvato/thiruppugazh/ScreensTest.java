@@ -91,7 +91,7 @@ public class ScreensTest {
     @Test
     public void songNumberOpensThatSongAndIgnoresEmptyOrOutOfRange() {
         MainActivity main = open(MainActivity.class, null);
-        EditText number = (EditText) main.findViewById(R.id.songNumber);
+        EditText number = main.findViewById(R.id.songNumber);
         View go = ((ViewGroup) number.getParent()).getChildAt(1);
         for (String typed : new String[] {"", "0", "1335"}) {
             number.setText(typed);
@@ -109,7 +109,7 @@ public class ScreensTest {
     public void searchListsTheSongsContainingTheTextAndOpensOne() {
         SearchActivity search = open(SearchActivity.class, null);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("மாலை", false);
-        ListView list = (ListView) search.findViewById(R.id.searchList);
+        ListView list = search.findViewById(R.id.searchList);
         assertEquals(Arrays.asList("ஆடும் மயிலின் மீது அமர்ந்தவனே", "மலர் மாலை சூடி வந்தான்"), rows(list));
         tap(list, 1);
         assertEquals("மலர் மாலை சூடி வந்தான்", started(search).getStringExtra("name"));
@@ -118,15 +118,15 @@ public class ScreensTest {
     @Test
     public void placesNarrowAndRestoreAndShowTheSongsOfTheTappedPlace() {
         PlaceSearch places = open(PlaceSearch.class, null);
-        ListView placeList = (ListView) places.findViewById(R.id.places);
-        ListView songs = (ListView) places.findViewById(R.id.songs);
-        TextView header = (TextView) places.findViewById(R.id.songstext);
+        ListView placeList = places.findViewById(R.id.places);
+        ListView songs = places.findViewById(R.id.songs);
+        TextView header = places.findViewById(R.id.songstext);
         List<String> all = Arrays.asList("பொதுப்பாடல்கள்", "பழநி", "திருத்தணிகை", "திருச்செந்தூர்");
         assertEquals(all, rows(placeList));
         assertEquals(Arrays.asList("அருவி பாயும் மலையின் மேலே", "கடல் அலை போல் பெருகும் அன்பு"), rows(songs));
         assertEquals("பாடல்கள் - பொதுப்பாடல்கள்", header.getText().toString());
 
-        SearchView search = (SearchView) places.findViewById(R.id.placeSearchView);
+        SearchView search = places.findViewById(R.id.placeSearchView);
         search.setQuery("திரு", false);
         assertEquals(Arrays.asList("திருச்செந்தூர்", "திருத்தணிகை"), rows(placeList));
         search.setQuery("", false);
@@ -142,7 +142,7 @@ public class ScreensTest {
     @Test
     public void lettersShowNineGroupsAndListTheSongsOfTheTappedLetter() {
         AgaramActivity agaram = open(AgaramActivity.class, null);
-        ExpandableListView groups = (ExpandableListView) agaram.findViewById(R.id.agaramList);
+        ExpandableListView groups = agaram.findViewById(R.id.agaramList);
         android.widget.ExpandableListAdapter adapter = groups.getExpandableListAdapter();
         assertEquals(9, adapter.getGroupCount());
         assertEquals("க", ((TextView) adapter.getGroupView(1, false, null, groups)).getText().toString());
@@ -153,7 +153,7 @@ public class ScreensTest {
         assertEquals("கீ", started(agaram).getStringExtra("name"));
 
         LetterSongs letterSongs = open(LetterSongs.class, "க");
-        ListView list = (ListView) letterSongs.findViewById(R.id.letterSongs);
+        ListView list = letterSongs.findViewById(R.id.letterSongs);
         assertEquals(Arrays.asList("கடல் அலை போல் பெருகும் அன்பு", "கோயில் மணி ஒலிக்கும் காலை"), rows(list));
         tap(list, 1);
         assertEquals("கோயில் மணி ஒலிக்கும் காலை", started(letterSongs).getStringExtra("name"));
@@ -170,9 +170,9 @@ public class ScreensTest {
     public void showSongMarksFavouritesAndRemovesOneOnlyWhenTheAnswerIsYes() {
         String title = "வண்ண விளக்குகள் ஏற்றுவோம்";
         ShowSong song = open(ShowSong.class, title);
-        WebView page = (WebView) song.findViewById(R.id.songview);
+        WebView page = song.findViewById(R.id.songview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(title + "<br>வழி காட்டும் வேலவன்"));
-        CheckBox favourite = (CheckBox) song.findViewById(R.id.checkBox);
+        CheckBox favourite = song.findViewById(R.id.checkBox);
         assertFalse(favourite.isChecked());
 
         favourite.setChecked(true);
